@@ -51,23 +51,25 @@ public final class DspDssServiceProto {
     // A serialized file descriptor split into string pieces. The bytes must stay exactly as they
     // are, because any change makes class loading fail when the descriptor is parsed.
     String[] descriptorData = {
-      "\n\023dsp-dss-agent.proto\022%com.calnevik.dsp.dss." +
-      "agent.transport.grpc\"\201\001\n\017DssRequestProto\022\016" +
-      "\n\006userId\030\001 \001(\t\022\016\n\006bundle\030\002 \001(\t\022N\n\tcreativ" +
-      "es\030\003 \001(\0132;.com.calnevik.dsp.dss.agent.transpo" +
-      "rt.grpc.CreativeMatchesProto\"5\n\020DssRespon" +
-      "seProto\022\020\n\010bidPrice\030\001 \001(\001\022\017\n\007matchId\030\002 \001" +
-      "(\005\"q\n\024CreativeMatchesProto\022\r\n\005sspId\030\001 \001(" +
-      "\t\022J\n\007matches\030\002 \003(\01329.com.epom.dsp.dss.age" +
-      "nt.transport.grpc.CreativeMatchProto\"\262\001\n\022" +
-      "CreativeMatchProto\022\n\n\002id\030\001 \001(\005\022\017\n\007enabled" +
-      "\030\002 \001(\005\022\022\n\ncampaignId\030\003 \001(\t\022\022\n\ncreativeId" +
-      "\030\004 \001(\t\022\016\n\006maxCpm\030\005 \001(\t\022\021\n\ttargetCpm\030\006 \001(" +
-      "\t\022\016\n\006gameId\030\007 \001(\t\022\022\n\noptKPIType\030\010 \001(\t\022\020\n\010" +
-      "optValue\030\t \001(\0012\207\001\n\rDspDssService\022v\n\003bid\0226.com.epom.dsp" +
-      ".dss.agent.transport.grpc.DssRequestProto" +
-      "\0327.com.epom.dsp.dss.agent.transport.grpc." +
-      "DssResponseProtoB\026B\022DspDssServiceProtoP\001b\006proto3"
+      "\n\023dsp-dss-agent.proto\022)com.calnevik.dsp." +
+      "dss.agent.transport.grpc\"\205\001\n\017DssRequestP" +
+      "roto\022\016\n\006userId\030\001 \001(\t\022\016\n\006bundle\030\002 \001(\t\022R\n\t" +
+      "creatives\030\003 \001(\0132?.com.calnevik.dsp.dss.a" +
+      "gent.transport.grpc.CreativeMatchesProto" +
+      "\"5\n\020DssResponseProto\022\020\n\010bidPrice\030\001 \001(\001\022\017" +
+      "\n\007matchId\030\002 \001(\005\"u\n\024CreativeMatchesProto\022" +
+      "\r\n\005sspId\030\001 \001(\t\022N\n\007matches\030\002 \003(\0132=.com.ca" +
+      "lnevik.dsp.dss.agent.transport.grpc.Crea" +
+      "tiveMatchProto\"\262\001\n\022CreativeMatchProto\022\n\n" +
+      "\002id\030\001 \001(\005\022\017\n\007enabled\030\002 \001(\005\022\022\n\ncampaignId" +
+      "\030\003 \001(\t\022\022\n\ncreativeId\030\004 \001(\t\022\016\n\006maxCpm\030\005 \001" +
+      "(\t\022\021\n\ttargetCpm\030\006 \001(\t\022\016\n\006gameId\030\007 \001(\t\022\022\n" +
+      "\noptKPIType\030\010 \001(\t\022\020\n\010optValue\030\t \001(\0012\217\001\n\r" +
+      "DspDssService\022~\n\003bid\022:.com.calnevik.dsp." +
+      "dss.agent.transport.grpc.DssRequestProto" +
+      "\032;.com.calnevik.dsp.dss.agent.transport." +
+      "grpc.DssResponseProtoB\026B\022DspDssServicePr" +
+      "otoP\001b\006proto3"
     };
     // Stores the built root so that getDescriptor() works in the lines that follow. Returning null
     // means no extension registry is needed.
