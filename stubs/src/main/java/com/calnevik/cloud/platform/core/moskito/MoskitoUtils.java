@@ -5,6 +5,8 @@ package com.calnevik.cloud.platform.core.moskito;
 
 import net.anotheria.moskito.core.dynamic.ProxyUtils;
 
+import org.apache.commons.lang3.ClassUtils;
+
 public final class MoskitoUtils {
 
     private MoskitoUtils() {
@@ -13,6 +15,8 @@ public final class MoskitoUtils {
 
     public static <T> T proxy(final Class<T> type, final T implementation, final String name, final String category,
             final String subsystem, final boolean attachLoggers) {
-        return ProxyUtils.createServiceInstance(implementation, name, category, subsystem, attachLoggers, type);
+        // moskito serves only the methods declared by the interfaces it is given, so the inherited ones are named too
+        return ProxyUtils.createServiceInstance(implementation, name, category, subsystem, attachLoggers, type,
+                ClassUtils.getAllInterfaces(type).toArray(new Class<?>[0]));
     }
 }
