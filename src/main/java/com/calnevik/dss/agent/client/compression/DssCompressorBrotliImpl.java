@@ -59,7 +59,7 @@ public final class DssCompressorBrotliImpl implements DssCompressor {
             while ((len = byteArrayInputStream.read(buffer, 0, buffer.length)) > 0) {
                 brotliOutputStream.write(buffer, 0, len);
             }
-            brotliOutputStream.flush();
+            brotliOutputStream.close();
             return result.toByteArray();
         } catch (IOException e) {
             throw new CloudServiceRuntimeException(e);

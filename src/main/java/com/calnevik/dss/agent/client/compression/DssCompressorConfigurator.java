@@ -16,8 +16,9 @@ public final class DssCompressorConfigurator {
      * Registers GZIP compressor by default. Link it.
      */
     public static void configure() {
-        // Only GZIP is registered here, and linking makes it the default DssCompressor.
+        // GZIP and BROTLI are registered here, and linking makes GZIP the default DssCompressor.
         Manager.register(DssCompressor.class, conf -> new DssCompressorGzipImpl(), CompressorScope.GZIP);
+        Manager.register(DssCompressor.class, conf -> new DssCompressorBrotliImpl(), CompressorScope.BROTLI);
         Manager.link(DssCompressor.class, CompressorScope.GZIP);
     }
 }
