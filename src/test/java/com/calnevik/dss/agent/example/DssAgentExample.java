@@ -9,15 +9,19 @@ import com.calnevik.dss.agent.DssRequest;
 import com.calnevik.dss.agent.DssResponse;
 import com.calnevik.dss.agent.client.DspDssClient;
 import com.calnevik.dss.agent.client.DspDssClientConfigurator;
+import com.calnevik.dss.agent.client.DssClientScope;
 import com.calnevik.dss.agent.client.config.DspDssGrpcClientConfig;
+import com.calnevik.dss.agent.client.config.DspDssHttpClientConfig;
 import com.calnevik.dss.agent.server.DssServer;
 import com.calnevik.dss.agent.server.service.DssServiceGrpcImplBase;
 import com.calnevik.dss.agent.web.DssServerInitializationListenerBase;
+import com.calnevik.dss.remote.HttpDssServer;
 
 import io.grpc.Server;
 import io.grpc.ServerBuilder;
 
 import java.io.IOException;
+import java.net.URI;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
@@ -26,7 +30,8 @@ import java.util.HashSet;
 import net.bolbat.kit.ioc.Manager;
 
 /**
- * The caller's part: a DSS answering over gRPC, started as a servlet container would, and a bidder asking it.
+ * The caller's part: a DSS answering over gRPC, started as a servlet container would, and a bidder asking it; then
+ * the same over HTTP, of the stand-in DSS HTTP server with the same service.
  */
 public final class DssAgentExample {
 
@@ -58,7 +63,11 @@ public final class DssAgentExample {
 
         @Override
         public void stop() {
-            server.shutdownNow();
+            try {
+                server.shutdownNow().awaitTermination();
+            } catch (final InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -87,14 +96,20 @@ public final class DssAgentExample {
         final int port = ConfigurationUtil.configureForTenant(DspDssGrpcClientConfig.class).getPort();
         final DssServerListener listener = new DssServerListener(
                 new GrpcDssServer(ServerBuilder.forPort(port).addService(new HighestCpmDssService()).build()));
+        final int httpPort = URI.create(ConfigurationUtil.configureForTenant(DspDssHttpClientConfig.class).getEndpoint()).getPort();
+        final HttpDssServer httpServer = new HttpDssServer(httpPort, new HighestCpmDssService());
         listener.contextInitialized(null);
+        httpServer.start();
         try {
             DspDssClientConfigurator.configure();
             System.out.println("gRPC: " + Manager.getFast(DspDssClient.class).bid(request(), rtbRequest()));
+            Manager.link(DspDssClient.class, DssClientScope.HTTP);
+            System.out.println("HTTP: " + Manager.getFast(DspDssClient.class).bid(request(), rtbRequest()));
         } finally {
+            httpServer.stop();
             listener.contextDestroyed(null);
         }
-        // moskito-core keeps a non-daemon thread
+        // moskito-core and the HTTP client keep non-daemon threads
         System.exit(0);
     }
 }
