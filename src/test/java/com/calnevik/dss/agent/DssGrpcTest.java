@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.calnevik.cloud.platform.core.util.ConfigurationUtil;
+import com.calnevik.dsp.dss.agent.transport.grpc.DspDssServiceGrpc;
+import com.calnevik.dsp.dss.agent.transport.grpc.DssRequestProto;
+import com.calnevik.dsp.dss.agent.transport.grpc.DssResponseProto;
 import com.calnevik.dss.agent.client.DspDssClient;
 import com.calnevik.dss.agent.client.DspDssClientConfigurator;
 import com.calnevik.dss.agent.client.NoOpDspDssClient;
@@ -18,6 +21,8 @@ import com.calnevik.dss.agent.example.DssAgentExample.HighestCpmDssService;
 import com.calnevik.dss.agent.exception.DssTimeoutException;
 import com.calnevik.dss.agent.server.service.DssServiceGrpcImplBase;
 
+import io.grpc.ManagedChannel;
+import io.grpc.ManagedChannelBuilder;
 import io.grpc.ServerBuilder;
 
 import java.io.File;
@@ -29,13 +34,24 @@ import java.util.concurrent.atomic.AtomicInteger;
 import net.bolbat.kit.ioc.Manager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 public class DssGrpcTest {
 
     private static final DspDssGrpcClientConfig CONFIG = ConfigurationUtil.configureForTenant(DspDssGrpcClientConfig.class);
 
+    private static final AtomicInteger NEXT_PORT = new AtomicInteger(CONFIG.getPort());
+
     private final List<DssServerListener> listeners = new ArrayList<>();
+
+    /**
+     * A closed server's port is freed only later, so each test takes another.
+     */
+    @Before
+    public void setUp() {
+        CONFIG.setPort(NEXT_PORT.getAndIncrement());
+    }
 
     @After
     public void tearDown() {
@@ -105,6 +121,13 @@ public class DssGrpcTest {
         final DspDssClient client = client();
 
         assertSame(DssResponse.empty(), client.bid(DssRequest.empty(), rtbRequest()));
+        final ManagedChannel channel = ManagedChannelBuilder.forAddress("localhost", CONFIG.getPort()).usePlaintext().build();
+        try {
+            assertEquals(DssResponseProto.getDefaultInstance(),
+                    DspDssServiceGrpc.newBlockingStub(channel).bid(DssRequestProto.getDefaultInstance()));
+        } finally {
+            channel.shutdownNow();
+        }
         assertEquals(0, calls.get());
         assertSame(DssResponse.empty(), client.bid(request(), rtbRequest()));
         assertEquals(1, calls.get());

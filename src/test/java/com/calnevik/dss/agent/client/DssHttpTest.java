@@ -51,6 +51,7 @@ public class DssHttpTest {
         if (server != null) {
             server.stop(0);
         }
+        CONFIG.setEnabled(true);
         CONFIG.setEndpoint(ENDPOINT);
         CONFIG.setTimeoutMs(1000);
     }
@@ -128,6 +129,13 @@ public class DssHttpTest {
         delayMs = 1000;
         CONFIG.setTimeoutMs(100);
         assertSame(DssResponse.empty(), client.bid(request(), rtbRequest()));
+    }
+
+    @Test
+    public void disabledClientIsNoOp() throws Exception {
+        CONFIG.setEnabled(false);
+
+        assertSame(NoOpDspDssClient.getInstance(), client());
     }
 
     @Test
