@@ -37,6 +37,7 @@ public class DssHttpTest {
     private static final DspDssHttpClientConfig CONFIG = ConfigurationUtil.configureForTenant(DspDssHttpClientConfig.class);
     private static final String ENDPOINT = CONFIG.getEndpoint();
     private static final int PORT = URI.create(ENDPOINT).getPort();
+    private static final String ANSWER = "{\"bidPrice\":2.5,\"matchId\":3}";
 
     private HttpServer server;
     private volatile int status;
@@ -98,7 +99,7 @@ public class DssHttpTest {
     @Test
     public void requestIsChangedForTheDssAndSentAsGzipJsonOnTheRouteOfItsVersion() throws Exception {
         status = 200;
-        body = "{\"bidPrice\":2.5,\"matchId\":3}";
+        body = ANSWER;
         serve();
         final OpenRtbRequest rtbRequest = rtbRequest();
         rtbRequest.set("bapp", Collections.singletonList("com.blocked"));
@@ -118,14 +119,14 @@ public class DssHttpTest {
     public void failedAnswerGivesEmptyResponse() throws Exception {
         serve();
         final DspDssClient client = client();
-        final Object[][] answers = {{503, "{\"bidPrice\":2.5,\"matchId\":3}"}, {200, ""}, {200, "not json"}};
+        final Object[][] answers = {{503, ANSWER}, {200, ""}, {200, "not json"}};
         for (final Object[] answer : answers) {
             status = (Integer) answer[0];
             body = (String) answer[1];
             assertSame(body, DssResponse.empty(), client.bid(request(), rtbRequest()));
         }
 
-        body = "{\"bidPrice\":2.5,\"matchId\":3}";
+        body = ANSWER;
         delayMs = 1000;
         CONFIG.setTimeoutMs(100);
         assertSame(DssResponse.empty(), client.bid(request(), rtbRequest()));
