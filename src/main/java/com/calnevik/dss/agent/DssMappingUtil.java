@@ -9,6 +9,7 @@ import com.calnevik.dsp.dss.agent.transport.grpc.DssRequestProto;
 import com.calnevik.dsp.dss.agent.transport.grpc.DssResponseProto;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Mapping utility to/from Java/gRPC data objects.
@@ -37,11 +38,15 @@ public final class DssMappingUtil {
         // -1.0 marks an absent optimization value
         final Double optValue = proto.getOptValue() == -1.0 ? null : proto.getOptValue();
 
-        // Null only when all five strings are empty; id and gameId are not checked. If any of
-        // these fields is set, both CPMs are parsed, and an empty or non-numeric CPM throws
-        // NumberFormatException.
+        // Null when all five strings are empty; id and gameId are not checked.
         if (isEmpty(campaignId) && isEmpty(creativeId) && isEmpty(maxCpm) && isEmpty(targetCpm)
                 && isEmpty(optKpiType)) {
+            return null;
+        }
+
+        // An empty CPM can't be parsed, so the entry is skipped; a non-numeric CPM throws
+        // NumberFormatException.
+        if (isEmpty(maxCpm) || isEmpty(targetCpm)) {
             return null;
         }
 
@@ -54,14 +59,14 @@ public final class DssMappingUtil {
             return CreativeMatchProto.getDefaultInstance();
         }
 
-        // Protobuf string setters throw NullPointerException on null. campaignId, creativeId and
-        // gameId are passed as they are; only optKPIType is turned into an empty string.
+        // Protobuf string setters throw NullPointerException on null, so a null campaignId,
+        // creativeId or gameId is sent as an empty string; optKPIType is trimmed to empty.
         return CreativeMatchProto.newBuilder()
                 .setId(match.getId())
                 .setEnabled(match.getEnabled())
-                .setCampaignId(match.getCampaignId())
-                .setCreativeId(match.getCreativeId())
-                .setGameId(match.getGameId())
+                .setCampaignId(Objects.toString(match.getCampaignId(), ""))
+                .setCreativeId(Objects.toString(match.getCreativeId(), ""))
+                .setGameId(Objects.toString(match.getGameId(), ""))
                 .setMaxCpm(Double.toString(match.getMaxCpm()))
                 .setTargetCpm(Double.toString(match.getTargetCpm()))
                 .setOptKPIType(trimToEmpty(match.getOptKPIType()))

@@ -83,6 +83,17 @@ public class DssMappingUtilTest {
     }
 
     @Test
+    public void matchWithoutIdsMapsToEmptyStrings() {
+        // as Jackson gives a match whose JSON has no campaignId, creativeId or gameId
+        final CreativeMatchProto proto = DssMappingUtil.map(CreativeMatch.of(3, 1, null, null, null, 1.0, 2.0, null, null));
+
+        assertEquals("", proto.getCampaignId());
+        assertEquals("", proto.getCreativeId());
+        assertEquals("", proto.getGameId());
+        assertEquals(3, DssMappingUtil.map(proto).getId());
+    }
+
+    @Test
     public void responseNeedsPositiveMatchIdAndPrice() {
         final DssResponse response = DssMappingUtil.map(DssMappingUtil.map(DssResponse.of(1.25, 5)));
         assertEquals(DssResponse.of(1.25, 5), response);
