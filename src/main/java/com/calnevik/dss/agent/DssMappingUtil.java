@@ -38,13 +38,8 @@ public final class DssMappingUtil {
         // -1.0 marks an absent optimization value
         final Double optValue = proto.getOptValue() == -1.0 ? null : proto.getOptValue();
 
-        // Null when all five strings are empty; id and gameId are not checked.
-        if (isEmpty(campaignId) && isEmpty(creativeId) && isEmpty(maxCpm) && isEmpty(targetCpm)
-                && isEmpty(optKpiType)) {
-            return null;
-        }
-
-        // An empty CPM can't be parsed, so the entry is skipped; a non-numeric CPM throws
+        // Null when either CPM is empty, as it can't be parsed, which covers an entry with all
+        // strings empty; id and gameId are not checked. A non-numeric CPM throws
         // NumberFormatException.
         if (isEmpty(maxCpm) || isEmpty(targetCpm)) {
             return null;
