@@ -4,7 +4,7 @@ import com.calnevik.cloud.platform.transport.http.httpclient.adjuster.RouteLaten
 import com.calnevik.cloud.platform.transport.http.httpclient.provider.HttpClientProviderServiceConfigurator;
 import com.calnevik.dss.agent.client.compression.DssCompressorConfigurator;
 import com.calnevik.dss.agent.client.transport.grpc.DspDssClientGrpcImpl;
-import com.calnevik.dss.agent.client.transport.http.DspDssClientHtmlImpl;
+import com.calnevik.dss.agent.client.transport.http.DspDssClientHttpImpl;
 
 import net.bolbat.kit.ioc.Manager;
 import net.bolbat.kit.ioc.scope.Scope;
@@ -30,7 +30,7 @@ public final class DspDssClientConfigurator {
         // Both transports stay registered under their own scope. The link below sets which one is
         // used by default.
         Manager.register(DspDssClient.class, DspDssClientGrpcImpl.DspDssClientFactory.class, new Scope[]{DssClientScope.GRPC});
-        Manager.register(DspDssClient.class, DspDssClientHtmlImpl.DspDssClientFactory.class, new Scope[]{DssClientScope.HTTP});
+        Manager.register(DspDssClient.class, DspDssClientHttpImpl.DspDssClientFactory.class, new Scope[]{DssClientScope.HTTP});
 
         Manager.link(DspDssClient.class, DssClientScope.GRPC);
     }

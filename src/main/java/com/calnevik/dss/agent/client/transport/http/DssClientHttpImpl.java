@@ -46,7 +46,7 @@ import org.apache.http.conn.routing.HttpRoute;
  */
 public class DssClientHttpImpl implements DssClient {
     /**
-     * This is a separate field from the one in DspDssClientHtmlImpl, and the response wait timeout
+     * This is a separate field from the one in DspDssClientHttpImpl, and the response wait timeout
      * is read from it.
      */
     private static final DspDssHttpClientConfig config = ConfigurationUtil.configureForTenant(DspDssHttpClientConfig.class);

@@ -14,7 +14,7 @@ import net.bolbat.kit.service.ServiceFactory;
  * DSS client implementation http based.
  *
  */
-public final class DspDssClientHtmlImpl extends DssClientHttpImpl implements DspDssClient, DssClient {
+public final class DspDssClientHttpImpl extends DssClientHttpImpl implements DspDssClient, DssClient {
     /**
      * Shared by every instance and by the factory below; it supplies the enabled flag, the
      * endpoint and the elapsed-time limit.
@@ -27,7 +27,7 @@ public final class DspDssClientHtmlImpl extends DssClientHttpImpl implements Dsp
      * @param endpoint
      *            the endpoint
      */
-    private DspDssClientHtmlImpl(final String endpoint) {
+    private DspDssClientHttpImpl(final String endpoint) {
         // Private, so instances come only from DspDssClientFactory, which checks the enabled flag
         // first.
         super(endpoint);
@@ -52,10 +52,10 @@ public final class DspDssClientHtmlImpl extends DssClientHttpImpl implements Dsp
                 return NoOpDspDssClient.getInstance();
             }
 
-            final DspDssClient instance = new DspDssClientHtmlImpl(config.getEndpoint());
+            final DspDssClient instance = new DspDssClientHttpImpl(config.getEndpoint());
 
             // Callers get a proxy typed as DspDssClient rather than the concrete instance.
-            return MoskitoUtils.proxy(DspDssClient.class, instance, DspDssClientHtmlImpl.class.getSimpleName(), "dss",
+            return MoskitoUtils.proxy(DspDssClient.class, instance, DspDssClientHttpImpl.class.getSimpleName(), "dss",
                     "client", true);
         }
 
