@@ -45,7 +45,7 @@ public final class DssUtils {
     /**
      * Compressed route config for RTB 2.3.1.
      */
-    private static final RouteConfig DSS_RTB231_ROUTE_CGF = new RouteConfig() {
+    private static final RouteConfig DSS_RTB231_ROUTE_CFG = new RouteConfig() {
 
         // The three route configs differ only in id and version name. All gzip the request body
         // and keep connections alive.
@@ -74,7 +74,7 @@ public final class DssUtils {
     /**
      * Compressed route config for RTB 2.4.
      */
-    private static final RouteConfig DSS_RTB24_ROUTE_CGF = new RouteConfig() {
+    private static final RouteConfig DSS_RTB24_ROUTE_CFG = new RouteConfig() {
 
         @Override
         public String getId() {
@@ -101,7 +101,7 @@ public final class DssUtils {
     /**
      * Compressed route config for RTB 2.5.
      */
-    private static final RouteConfig DSS_RTB25_ROUTE_CGF = new RouteConfig() {
+    private static final RouteConfig DSS_RTB25_ROUTE_CFG = new RouteConfig() {
 
         @Override
         public String getId() {
@@ -145,11 +145,11 @@ public final class DssUtils {
         // enum switch throw NullPointerException.
         switch (request.getVersion()) {
         case V2_3_1:
-            return DSS_RTB231_ROUTE_CGF;
+            return DSS_RTB231_ROUTE_CFG;
         case V2_4:
-            return DSS_RTB24_ROUTE_CGF;
+            return DSS_RTB24_ROUTE_CFG;
         case V2_5:
-            return DSS_RTB25_ROUTE_CGF;
+            return DSS_RTB25_ROUTE_CFG;
         default:
             throw new CloudServiceRuntimeException("Unsupported RTB version: " + request.getVersion());
         }
