@@ -7,7 +7,6 @@ import com.calnevik.dss.agent.client.transport.grpc.DspDssClientGrpcImpl;
 import com.calnevik.dss.agent.client.transport.http.DspDssClientHttpImpl;
 
 import net.bolbat.kit.ioc.Manager;
-import net.bolbat.kit.ioc.scope.Scope;
 
 /**
  * Configuration for agents.
@@ -29,8 +28,8 @@ public final class DspDssClientConfigurator {
 
         // Both transports stay registered under their own scope. The link below sets which one is
         // used by default.
-        Manager.register(DspDssClient.class, DspDssClientGrpcImpl.DspDssClientFactory.class, new Scope[]{DssClientScope.GRPC});
-        Manager.register(DspDssClient.class, DspDssClientHttpImpl.DspDssClientFactory.class, new Scope[]{DssClientScope.HTTP});
+        Manager.register(DspDssClient.class, DspDssClientGrpcImpl.DspDssClientFactory.class, DssClientScope.GRPC);
+        Manager.register(DspDssClient.class, DspDssClientHttpImpl.DspDssClientFactory.class, DssClientScope.HTTP);
 
         Manager.link(DspDssClient.class, DssClientScope.GRPC);
     }

@@ -174,7 +174,7 @@ public final class DssUtils {
 
         // EXT
         RequestUpdaterRegistry.resolve(rtbRequest.getVersion(), OpenRtbRequestField.ROOT_EXT)
-                .apply(rtbRequest, (BiFunction<String, Object, Object>) (id, ext) -> {
+                .apply(rtbRequest, (id, ext) -> {
                     // The RTB request is changed in place. badv and bapp become empty lists, and
                     // the creatives are stored under the "epom" key of the root ext. When ext is
                     // absent, a new map is created for it.

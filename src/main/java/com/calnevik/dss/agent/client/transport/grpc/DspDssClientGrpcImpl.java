@@ -30,8 +30,7 @@ public final class DspDssClientGrpcImpl extends DssClientGrpcImpl implements Dsp
     /**
      * Tenant-specific configuration, obtained once when the class initialises.
      */
-    private static final DspDssGrpcClientConfig config = (DspDssGrpcClientConfig)
-            ConfigurationUtil.configureForTenant(DspDssGrpcClientConfig.class);
+    private static final DspDssGrpcClientConfig config = ConfigurationUtil.configureForTenant(DspDssGrpcClientConfig.class);
 
     /**
      * Constructor.
@@ -99,7 +98,7 @@ public final class DspDssClientGrpcImpl extends DssClientGrpcImpl implements Dsp
 
             // Returned wrapped in a Moskito proxy typed as DspDssClient and named after this
             // class.
-            return (DspDssClient) MoskitoUtils.proxy(DspDssClient.class, instance, DspDssClientGrpcImpl.class.getSimpleName(),
+            return MoskitoUtils.proxy(DspDssClient.class, instance, DspDssClientGrpcImpl.class.getSimpleName(),
                                       "dss", "client", true);
         }
     }

@@ -32,8 +32,7 @@ import javax.net.ssl.SSLException;
  */
 public class DssClientGrpcImpl extends DspDssServiceGrpc.DspDssServiceImplBase implements DssClient, AutoCloseable {
 
-    private static final DspDssGrpcClientConfig config = (DspDssGrpcClientConfig)
-            ConfigurationUtil.configureForTenant(DspDssGrpcClientConfig.class);
+    private static final DspDssGrpcClientConfig config = ConfigurationUtil.configureForTenant(DspDssGrpcClientConfig.class);
 
     private final DspDssServiceGrpc.DspDssServiceBlockingStub stub;
     private ManagedChannel channel;
