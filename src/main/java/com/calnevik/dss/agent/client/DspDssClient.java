@@ -3,7 +3,7 @@ package com.calnevik.dss.agent.client;
 import net.bolbat.kit.service.Service;
 
 /**
- * Bidder else DSS client associated with programmatic DSP.
+ * Bidder to DSS client associated with programmatic DSP.
  */
 public interface DspDssClient extends DssClient, Service {
 

@@ -6,7 +6,7 @@ import com.calnevik.dss.agent.DssResponse;
 import com.calnevik.dss.agent.exception.DssTimeoutException;
 
 /**
- * Bidder else DSS client interface.
+ * Bidder to DSS client interface.
  */
 public interface DssClient {
 
